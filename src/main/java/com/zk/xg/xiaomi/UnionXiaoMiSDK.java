@@ -423,7 +423,7 @@ public class UnionXiaoMiSDK implements IUnionYSdk, IActivityLifecycle {
         rymap.put("channel_info", "");
         ServiceInfo.putSign(rymap);
         Map<String, String> stringObjectMap1 = new TreeMap<>();
-        stringObjectMap1.put("out_trade_no", payInfo.getOutTradeNo());
+        stringObjectMap1.put("out_trade_no", payInfo.getOut_trade_no());
         stringObjectMap1.put("callback_url", payInfo.getAsync_callback_url());
         stringObjectMap1.put("product_amount", String.valueOf(payInfo.getProduct_amount()));
         stringObjectMap1.put("product_desc", payInfo.getProduct_desc());

@@ -1,0 +1,7 @@
+package com.lanrinex.nanobox.verify;
+
+/**
+ * The result of a login check handed to onPostAuth.
+ */
+public class LoginResult {
+}
