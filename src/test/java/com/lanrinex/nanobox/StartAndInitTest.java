@@ -50,7 +50,7 @@ public class StartAndInitTest extends GameTestBase {
         NaNoSDK.getInstance().getUser().login();
         assertEquals("2The sdk is not inited.", results.get(0));
 
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(activity::isFinishing);
+        click(dialog, AlertDialog.BUTTON_POSITIVE);
+        assertTrue(activity.isFinishing());
     }
 }

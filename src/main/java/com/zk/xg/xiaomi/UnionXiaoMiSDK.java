@@ -71,15 +71,15 @@ public class UnionXiaoMiSDK implements IUnionYSdk, IActivityLifecycle {
 
     }
     /**
-     * Can run before init. Then only the flag is set, and login later skips onUserAgreed because
-     * isAgree is already true.
+     * Can run before init. Then nothing is sent and the flag stays unset, so login gives the
+     * consent later.
      */
     public static void miagree()
     {
         if(activity != null){
             MiCommplatform.getInstance().onUserAgreed(activity);//允许获取权限
+            isAgree = true;
         }
-        isAgree = true;
         LogUtil.d("设置小米同意权限" + isAgree);
     }
 
