@@ -80,7 +80,7 @@ public class XingManSDK {
 			}
 			
 			@Override
-			public void onFailure(int arg0, String arg1) {
+			public void onFailure(int errCode, String msg) {
 				NaNoSDK.getInstance().onResult(2,
 						" sdk init fail");
 			}
@@ -126,9 +126,9 @@ public class XingManSDK {
 			}
 
 			@Override
-			public void onNewIntent(Intent arg0) {
-				super.onNewIntent(arg0);
-				ZKChannelInterface.onNewIntent(NaNoSDK.getInstance().getActivity(), arg0);
+			public void onNewIntent(Intent intent) {
+				super.onNewIntent(intent);
+				ZKChannelInterface.onNewIntent(NaNoSDK.getInstance().getActivity(), intent);
 			}
 
 			@Override
@@ -368,7 +368,7 @@ public class XingManSDK {
 					new ZKChannelUnionCallBack<Integer>() {
 
 						@Override
-						public void onFailure(int errCode, String arg1) {
+						public void onFailure(int errCode, String msg) {
 							// Only error code -1 shows the in-game confirm dialog. Any other
 							// failure code leaves the game running with no feedback.
 							if (errCode == -1) {
@@ -385,7 +385,7 @@ public class XingManSDK {
 												@Override
 												public void onClick(
 														DialogInterface dialog,
-														int arg1) {
+														int which) {
 
 												}
 											});
@@ -437,13 +437,13 @@ public class XingManSDK {
 		{
 			// Resolved by reflection, so if the channel class lacks this method the call only
 			// prints a stack trace and does not fail at link time.
-			Class<?> threadClazz = Class.forName("com.zk.chameleon.channel.ZKChannelInterface");
-			Method method = threadClazz.getMethod("jumpToOtherGames");
+			Class<?> channelClass = Class.forName("com.zk.chameleon.channel.ZKChannelInterface");
+			Method method = channelClass.getMethod("jumpToOtherGames");
 			method.invoke(null);
 		}
-		catch(Exception e1)
+		catch(Exception e)
 		{
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 
@@ -456,8 +456,8 @@ public class XingManSDK {
 					NaNoLog.w("调用了打开小游戏");
 					try
 					{
-						Class<?> threadClazz = Class.forName("com.zk.chameleon.channel.ZKChannelInterface");
-						Method method = threadClazz.getMethod("openMiniGame", Map.class);
+						Class<?> channelClass = Class.forName("com.zk.chameleon.channel.ZKChannelInterface");
+						Method method = channelClass.getMethod("openMiniGame", Map.class);
 						Map<String, Object> map = new HashMap<String ,Object>();
 						map.put("level", level);
 						method.invoke(null, map);
