@@ -13,7 +13,7 @@ public class XingManUser extends NaNoUserAdapter{
 	 * isSupportMethod matches these names exactly and case-sensitively. jumpToOtherGames and
 	 * openMiniGame are not listed, so they report as unsupported.
 	 */
-	private String[] supprotMethodStrings = {"login","logout","exit","submitExtraData"}; //列出你们实现的接口方法
+	private String[] supportMethodStrings = {"login","logout","exit","submitExtraData"}; //列出你们实现的接口方法
 		
 	/**
 	 * Constructing this object starts SDK initialisation with NaNoSDK's params.
@@ -26,7 +26,7 @@ public class XingManUser extends NaNoUserAdapter{
 	
 	@Override
 	public boolean isSupportMethod(String methodName) {
-		for(String method:supprotMethodStrings) {
+		for(String method:supportMethodStrings) {
 			if (method.equals(methodName)){
 				return true;
 			}

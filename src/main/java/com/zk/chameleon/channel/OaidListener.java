@@ -19,7 +19,7 @@ class OaidListener implements IIdentifierListener {
      * each under its own preference key.
      */
     @Override
-    public void OnSupport(boolean b, IdSupplier idSupplier) {
+    public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
         String oaid = idSupplier.getOAID();
         String vaid = idSupplier.getVAID();
         String aaid = idSupplier.getAAID();
