@@ -110,19 +110,19 @@ public class UnionXiaoMiSDK implements IUnionYSdk, IActivityLifecycle {
 
         // Activation report. On success the server result goes straight to the caller. On failure
         // the caller's onFailure is not called; a blocking dialog is shown instead.
-        Map<String, Object> rymap = new HashMap<String, Object>();
-        rymap.put("app_id", SdkInfo.getInstance().getAppId());
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("app_id", SdkInfo.getInstance().getAppId());
 
-        rymap.put("ad_id", SdkInfo.getInstance().getUnionChannel());
-        rymap.put("action_type", "active");
-        rymap.put("app_store_type", "xiaomi");
-        rymap.put("time", TimeUtil.unixTimeString());
-        rymap.put("extra", DeviceInfo.getInstance().getExtraData());
-        rymap.put("app_version", "" + DeviceInfo.getInstance().getVersionCode());
-        rymap.put("os", "1");
-        rymap.put("clientid", DeviceInfo.getInstance().getIMEI());
+        params.put("ad_id", SdkInfo.getInstance().getUnionChannel());
+        params.put("action_type", "active");
+        params.put("app_store_type", "xiaomi");
+        params.put("time", TimeUtil.unixTimeString());
+        params.put("extra", DeviceInfo.getInstance().getExtraData());
+        params.put("app_version", "" + DeviceInfo.getInstance().getVersionCode());
+        params.put("os", "1");
+        params.put("clientid", DeviceInfo.getInstance().getIMEI());
         LogUtil.d(TAG, "zk init");
-        AccountHttpHelper.getInstance().activate(rymap, new UnionCallBack() {
+        AccountHttpHelper.getInstance().activate(params, new UnionCallBack() {
 
             @Override
             public void onSuccess(Object obj) {
@@ -218,15 +218,15 @@ public class UnionXiaoMiSDK implements IUnionYSdk, IActivityLifecycle {
     private void doLogin(Context context, String token, String open_id, UnionCallBack<LoginResponse> unionCallBack) {
         Map<String, Object> data = ServiceInfo.getServerPublicParamsV2(context);
         data.put("auth_type", "xiaomi");
-        final HashMap<String, Object> rymap = new HashMap<String, Object>(data);
+        final HashMap<String, Object> params = new HashMap<String, Object>(data);
         HashMap<String, Object> authInfo = new HashMap<>();
         authInfo.put("app_id", SdkInfo.getInstance().getChannelAppId());
         authInfo.put("token", token);
         authInfo.put("open_id", open_id);
-        rymap.put("auth_info", authInfo);
-        rymap.put("client_info", DeviceInfo.getInstance().getExtraDatav2());
+        params.put("auth_info", authInfo);
+        params.put("client_info", DeviceInfo.getInstance().getExtraDatav2());
         LogUtil.d("client_info==" + DeviceInfo.getInstance().getExtraDatav2());
-        Map<String, Object> signV2 = ServiceInfo.putSignV2(rymap);
+        Map<String, Object> signV2 = ServiceInfo.putSignV2(params);
         AccountHttpHelper.getInstance().loginSdkV2(context, signV2, new UnionCallBack<LoginResponse>() {
             @Override
             public void onSuccess(final LoginResponse obj) {
@@ -252,18 +252,18 @@ public class UnionXiaoMiSDK implements IUnionYSdk, IActivityLifecycle {
      * Counts backend login failures for the lifetime of the instance. It is never reset, even
      * after a later successful login.
      */
-    private int index = 0;
+    private int loginFailCount = 0;
 
     private void loginFailedTip(final Activity activity, final String content, final UnionCallBack<LoginResponse> unionCallBack) {
-        index++;
+        loginFailCount++;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 CommonDialog commonDialog = new CommonDialog();
                 commonDialog.setTitle("登录失败");
-                LogUtil.d(TAG, "登录失败，index" + index);
+                LogUtil.d(TAG, "登录失败，index" + loginFailCount);
                 // From the sixth failure on, a toast is shown and the process exits.
-                if (index >= 6) {
+                if (loginFailCount >= 6) {
                     Toast.makeText(activity, "很抱歉，重复多次登录异常，即将退出游戏，请联系客服。", Toast.LENGTH_SHORT).show();
                     closeDialogAndExitGame();
                 }
@@ -293,7 +293,7 @@ public class UnionXiaoMiSDK implements IUnionYSdk, IActivityLifecycle {
      * the process. Uses the Activity stored by init.
      */
     private void closeDialogAndExitGame() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
             if (am != null) {
                 List<ActivityManager.AppTask> appTasks = am.getAppTasks();
@@ -417,29 +417,29 @@ public class UnionXiaoMiSDK implements IUnionYSdk, IActivityLifecycle {
      */
     private void orderPay(Context context, PayInfo payInfo, UnionCallBack unionCallBack) {
         payInfo.setPay_type(91);
-        Map<String, Object> rymap = ServiceInfo.getServerPublicParams();
-        rymap.put("access_token", mUserInfo.getAccess_token());
-        rymap.put("xiaomi_appid", SdkInfo.getInstance().getChannelAppId());
-        rymap.put("channel_info", "");
-        ServiceInfo.putSign(rymap);
-        Map<String, String> stringObjectMap1 = new TreeMap<>();
-        stringObjectMap1.put("out_trade_no", payInfo.getOut_trade_no());
-        stringObjectMap1.put("callback_url", payInfo.getAsync_callback_url());
-        stringObjectMap1.put("product_amount", String.valueOf(payInfo.getProduct_amount()));
-        stringObjectMap1.put("product_desc", payInfo.getProduct_desc());
-        stringObjectMap1.put("product_id", payInfo.getProduct_id());
-        stringObjectMap1.put("product_name", payInfo.getProduct_name());
-        stringObjectMap1.put("rate", String.valueOf(payInfo.getRate()));
-        stringObjectMap1.put("role_id", payInfo.getRole_id());
-        stringObjectMap1.put("role_name", payInfo.getRole_name());
-        stringObjectMap1.put("total_charge", String.valueOf(payInfo.getTotal_charge()));
-        stringObjectMap1.put("currency_code", payInfo.getCurrency_code());
-        stringObjectMap1.put("server_id", payInfo.getServer_id());
-        stringObjectMap1.put("pay_type", payInfo.getPay_type() + "");
-        stringObjectMap1.put("extend", payInfo.getExtend());
-        rymap.put("order", stringObjectMap1);
+        Map<String, Object> params = ServiceInfo.getServerPublicParams();
+        params.put("access_token", mUserInfo.getAccess_token());
+        params.put("xiaomi_appid", SdkInfo.getInstance().getChannelAppId());
+        params.put("channel_info", "");
+        ServiceInfo.putSign(params);
+        Map<String, String> order = new TreeMap<>();
+        order.put("out_trade_no", payInfo.getOut_trade_no());
+        order.put("callback_url", payInfo.getAsync_callback_url());
+        order.put("product_amount", String.valueOf(payInfo.getProduct_amount()));
+        order.put("product_desc", payInfo.getProduct_desc());
+        order.put("product_id", payInfo.getProduct_id());
+        order.put("product_name", payInfo.getProduct_name());
+        order.put("rate", String.valueOf(payInfo.getRate()));
+        order.put("role_id", payInfo.getRole_id());
+        order.put("role_name", payInfo.getRole_name());
+        order.put("total_charge", String.valueOf(payInfo.getTotal_charge()));
+        order.put("currency_code", payInfo.getCurrency_code());
+        order.put("server_id", payInfo.getServer_id());
+        order.put("pay_type", payInfo.getPay_type() + "");
+        order.put("extend", payInfo.getExtend());
+        params.put("order", order);
         // Create the order on the backend, then start the Xiaomi payment with it
-        PayHttpHelper.getInstance().pay(rymap, new UnionCallBack(){
+        PayHttpHelper.getInstance().pay(params, new UnionCallBack(){
             @Override
             public void onSuccess(Object o) {
                 JSONObject contentJson = (JSONObject) o;
@@ -447,8 +447,7 @@ public class UnionXiaoMiSDK implements IUnionYSdk, IActivityLifecycle {
                 // ID. The count is always 1; product_amount is only logged.
                 String xiaomi_orderno = contentJson.optString("order_no");//后端创建的订单不变
                 contentJson.optString("access_key");
-                String s1 = contentJson.toString();
-                LogUtil.d(s1);
+                LogUtil.d(contentJson.toString());
                 MiBuyInfo miBuyInfo = new MiBuyInfo();
                 miBuyInfo.setCpOrderId(xiaomi_orderno);//商户订单ID 与后端订单号保持一致
                 miBuyInfo.setProductCode(payInfo.getProduct_id());//SDK内计费点ID
